@@ -13,7 +13,7 @@ public class core
 	private static final Var hashCode__var = Var.internPrivate("epsilon.core", "-hashCode");
 	private static final Var clone__var = Var.internPrivate("epsilon.core", "-clone");
 
-	static {;
+	static {
 		try
 		{
 			// Runs after the Vars above are interned, so loading the namespace binds the functions

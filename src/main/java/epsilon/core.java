@@ -26,10 +26,10 @@ public class core
 		}
 	}
 
-	public boolean equals(Object x0) {
+	public boolean equals(Object obj) {
 		// An unbound or nil Var falls back to Object's behavior.
 		Object fn = equals__var.isBound() ? equals__var.get() : null;
-		return fn != null ? (boolean) ((IFn) fn).invoke(this, x0) : super.equals(x0);
+		return fn != null ? (boolean) ((IFn) fn).invoke(this, obj) : super.equals(obj);
 	}
 
 	public String toString() {

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class DirectoryWatchingUtility {
   public static DirectoryWatcher watch(List<Path> paths, IFn filter, IFn createdHandler, IFn modifiedHandler, IFn deletedHandler, IFn eventHandler) throws IOException {
-    var watcher = DirectoryWatcher.builder()
+    return DirectoryWatcher.builder()
       .paths(paths)
       .listener(event -> {
         // This runs for every event, including those the filter later rejects.
@@ -35,7 +35,5 @@ public class DirectoryWatchingUtility {
         }
         }
       }).build();
-
-    return watcher;
   }
 }
